@@ -1,0 +1,68 @@
+package app.theme.detail
+
+import android.content.Context
+import android.widget.Scroller
+
+import androidx.recyclerview.widget.RecyclerView
+
+import b.d.b.p
+import b.d.b.r
+import b.d.b.t
+
+/**
+ * Snaps the child nearest the helper's reference point. Only index 0 of the distance array is
+ * filled; index 1 stays 0.
+ */
+internal class CenterSnapHelper : p() {
+    var pendingPosition: Int = 0
+    var scroller: Scroller? = null
+    var orientationHelper: t? = null
+    var recyclerContext: Context? = null
+
+    /**
+     * Returns the distance still to scroll so the target lines up with the reference point; a
+     * negative value means the view lies before it.
+     */
+    override fun a(layoutManager: RecyclerView.LayoutManager, targetView: android.view.View): IntArray {
+        val result = IntArray(2)
+        if (orientationHelper == null) {
+            // Built on first use and then reused, so later layout managers passed in are ignored.
+            orientationHelper = r(layoutManager)
+        }
+        val helper = orientationHelper!!
+        result[0] = helper.e(targetView) - helper.k()
+        return result
+    }
+
+    /**
+     * Returns null when no children are attached; otherwise returns the child with the smallest
+     * distance, and on a tie keeps the earliest index.
+     */
+    override fun b(layoutManager: RecyclerView.LayoutManager): android.view.View? {
+        if (orientationHelper == null) {
+            orientationHelper = r(layoutManager)
+        }
+        val helper = orientationHelper!!
+        var closestView: android.view.View? = null
+        val childCount = layoutManager.y()
+        if (childCount == 0) return null
+
+        var minDistance = Int.MAX_VALUE
+        val targetCenter = helper.k()
+
+        if (childCount > 0) {
+            for (i in 0 until childCount) {
+                val child = layoutManager.x(i)
+                val childCenter = helper.e(child)
+                val distance = Math.abs(childCenter - targetCenter)
+                if (distance < minDistance) {
+                    minDistance = distance
+                    closestView = child
+                }
+            }
+        }
+
+        return closestView
+    }
+
+}
