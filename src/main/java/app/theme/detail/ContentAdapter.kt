@@ -8,8 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.common.util.dpToPx
 import app.common.util.isAppInstalled
-import c.e.a.t
+import com.squareup.picasso.Picasso
 import com.navi.nature.rainbow.R
+import jp.wasabeef.picasso.transformations.RoundedCornersTransformation
 
 /**
  * Position 0 is the header and positions 1..n map to AppState.items[0..n-1]. With no items, it
@@ -49,10 +50,10 @@ internal class ContentAdapter(private val contentView: ThemeView) : RecyclerView
                 imageView.layoutParams.height = (imageView.width * 1.775f).toInt()
             }
             
-            val request = t.f(imageView.context)
-                .d(imageUrl)
-            request.b(RoundedCornersTransformation(dpToPx(10), 0))
-            request.a(imageView, null)
+            val request = Picasso.with(imageView.context)
+                .load(imageUrl)
+            request.transform(RoundedCornersTransformation(dpToPx(10), 0))
+            request.into(imageView, null)
 
             contentHolder.itemView.setOnClickListener(ItemClickListener(item))
         } else if (contentHolder is HeaderHolder) {

@@ -5,7 +5,7 @@ import android.widget.ImageView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import c.e.a.t
+import com.squareup.picasso.Picasso
 import com.navi.nature.rainbow.R
 
 /**
@@ -25,9 +25,9 @@ internal class HeaderHolder(itemView: android.view.View, contentView: ThemeView)
     init {
         screenList.adapter = screenAdapter
         val headerImage = itemView.findViewById<ImageView>(R.id.img_head)
-        t.f(headerImage.context)
-            .d("file:///android_asset/large.webp")
-            .a(headerImage, null)
+        Picasso.with(headerImage.context)
+            .load("file:///android_asset/large.webp")
+            .into(headerImage, null)
 
         // Stays null if the view is not hosted directly in an Activity; MoreClickListener then
         // receives null.

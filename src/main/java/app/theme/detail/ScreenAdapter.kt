@@ -7,8 +7,9 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 
 import app.common.util.dpToPx
-import c.e.a.t
+import com.squareup.picasso.Picasso
 import com.navi.nature.rainbow.R
+import jp.wasabeef.picasso.transformations.RoundedCornersTransformation
 
 /**
  * Shows the same three bundled preview images. With fullSize, each is a fixed 242dp tall card;
@@ -52,14 +53,14 @@ internal class ScreenAdapter(
         val imageView = screenViewHolder.itemView.findViewById<ImageView>(R.id.scr)
 
         if (fullSize) {
-            val request = t.f(imageView.context)
-                .d("file:///android_asset/screen/screen_${position + 1}.webp")
-            request.b(RoundedCornersTransformation(dpToPx(15), 0))
-            request.a(imageView, null)
+            val request = Picasso.with(imageView.context)
+                .load("file:///android_asset/screen/screen_${position + 1}.webp")
+            request.transform(RoundedCornersTransformation(dpToPx(15), 0))
+            request.into(imageView, null)
         } else {
-            t.f(imageView.context)
-                .d("file:///android_asset/screen/screen_${position + 1}.webp")
-                .a(imageView, null)
+            Picasso.with(imageView.context)
+                .load("file:///android_asset/screen/screen_${position + 1}.webp")
+                .into(imageView, null)
         }
 
         // The listener is rebound on every bind, so a recycled holder always reports its current

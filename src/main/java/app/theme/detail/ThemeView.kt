@@ -46,42 +46,11 @@ internal class ThemeView(
 
         // Attaches the helper by hand. It unhooks any earlier list, registers the helper's
         // listener, then installs it as the fling listener.
-        val previousRecycler = snapHelper.a_4
-        if (previousRecycler != recyclerView) {
-            if (previousRecycler != null) {
-                val previousListener = snapHelper.b
-                val list = previousRecycler.h0
-                list?.remove(previousListener)
-                snapHelper.a_4.setOnFlingListener(null)
-            }
-
-            snapHelper.a_4 = recyclerView
-            if (recyclerView != null) {
-                if (recyclerView.onFlingListener != null) {
-                    // A RecyclerView holds only one fling listener, so attaching to a list that
-                    // already has one throws.
-                    throw IllegalStateException("An instance of OnFlingListener already set.")
-                }
-                val attachedRecycler = snapHelper.a_4
-                val attachedListener = snapHelper.b
-                val list2 = attachedRecycler.h0
-                var accessibleList = list2
-                if (accessibleList == null) {
-                    accessibleList = ArrayList()
-                    // The listener list is created on demand when the list does not have one yet.
-                    attachedRecycler.h0 = accessibleList
-                }
-                accessibleList.add(attachedListener)
-                snapHelper.a_4.setOnFlingListener(snapHelper)
-                // The result is discarded, so this Scroller is never used.
-                Scroller(snapHelper.a_4.context, DecelerateInterpolator())
-                snapHelper.c()
-            }
-        }
+        snapHelper.attachToRecyclerView(recyclerView)
 
         val layoutManager = GridLayoutManager(context, 3)
         // Without this lookup, the header would take a single column.
-        layoutManager.M = HeaderSpanSizeLookup()
+        layoutManager.spanSizeLookup = HeaderSpanSizeLookup()
         mainList.layoutManager = layoutManager
         mainList.adapter = contentAdapter
     }
@@ -105,7 +74,7 @@ internal class ThemeView(
         if (visible) {
             foreverContainer.visibility = View.VISIBLE
             // Jumps straight to the tapped preview without animating.
-            foreverList.f0(position)
+            foreverList.scrollToPosition(position)
         } else {
             foreverContainer.visibility = View.GONE
         }
