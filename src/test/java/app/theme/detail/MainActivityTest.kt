@@ -84,10 +84,11 @@ class MainActivityTest {
     /** Launches with the catalogue served and waits until the grid shows all its items. */
     private fun launchLoaded(): MainActivity {
         startServer()
-        val activity = launch()
-        waitUntil { AppState.items.isNotEmpty() && mainList(activity).childCount == AppState.items.size + 1 }
-        return activity
+        return launch().also { waitForGrid(it) }
     }
+
+    /** Waits until the grid shows the header and the catalogue's four items. */
+    private fun waitForGrid(activity: MainActivity) = waitUntil { mainList(activity).childCount == 5 }
 
     private fun mainList(activity: MainActivity): RecyclerView = activity.findViewById(R.id.list)
 
@@ -148,7 +149,7 @@ class MainActivityTest {
 
         startServer()
         clickPositive(dialog)
-        waitUntil { mainList(activity).childCount == 5 }
+        waitForGrid(activity)
         assertEquals("Deep Ocean", cell(activity, 1).title.text.toString())
     }
 
@@ -237,6 +238,6 @@ class MainActivityTest {
         assertTrue(activity.getSharedPreferences("temp_file", 0).getLong("key_alert_mil", 0L) > 0L)
         val next = launch()
         assertFalse(AppState.rateDialogPending)
-        waitUntil { mainList(next).childCount == 5 }
+        waitForGrid(next)
     }
 }
