@@ -9,6 +9,6 @@ import android.view.View
  */
 internal class ItemClickListener(private val item: ContentItem) : View.OnClickListener {
     override fun onClick(view: View) {
-        view.context.startActivity(Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + item.key)))
+        view.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + item.key)))
     }
 }

@@ -1,6 +1,7 @@
 package app.theme.detail
 
 import android.app.Activity
+import android.content.Context
 import android.os.Bundle
 import android.text.format.DateUtils
 import android.widget.FrameLayout
@@ -20,7 +21,7 @@ class MainActivity : Activity() {
         themeView = ThemeView(this)
         setContentView(themeView)
         // RateDialogRunnable stores when it last showed the prompt.
-        val shownAt = getSharedPreferences("temp_file", 0).getLong("key_alert_mil", 0L)
+        val shownAt = getSharedPreferences("temp_file", Context.MODE_PRIVATE).getLong("key_alert_mil", 0L)
         AppState.rateDialogPending = System.currentTimeMillis() - shownAt > DateUtils.DAY_IN_MILLIS
         val slot = themeView.findViewById<FrameLayout>(R.id.banner)
         slot.addView(Banner(this, BannerAdListener(slot)))

@@ -15,7 +15,7 @@ import android.net.Uri
 internal class MarketClickListener(private val activity: Activity) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         try {
-            activity.startActivity(Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + AppState.packageName)))
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + AppState.packageName)))
             val clipboardManager = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             // Copies this app's own package name, which is not the target package.
             val clip = ClipData.newPlainText("package", activity.packageName)
@@ -23,7 +23,7 @@ internal class MarketClickListener(private val activity: Activity) : DialogInter
         } catch (ignored: Exception) {
             // This runs for any exception from the block above, including clipboard failures after
             // the store has already opened.
-            activity.startActivity(Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + AppState.packageName)))
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + AppState.packageName)))
         }
     }
 }

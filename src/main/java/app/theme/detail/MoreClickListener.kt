@@ -10,6 +10,6 @@ import android.view.View
  */
 internal class MoreClickListener(private val activity: Activity?) : View.OnClickListener {
     override fun onClick(view: View) {
-        activity?.startActivity(Intent("android.intent.action.VIEW", Uri.parse("market://search?q=" + AppState.appName)))
+        activity?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=" + AppState.appName)))
     }
 }

@@ -10,6 +10,6 @@ import android.net.Uri
  */
 internal class RateClickListener(private val activity: Activity) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
-        activity.startActivity(Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + activity.packageName)))
+        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.packageName)))
     }
 }

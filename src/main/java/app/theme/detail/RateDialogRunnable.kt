@@ -2,6 +2,7 @@ package app.theme.detail
 
 import android.app.Activity
 import android.app.AlertDialog
+import android.content.Context
 
 /**
  * Shows the rate prompt at most once per pending flag, and only when items are loaded. It always
@@ -16,7 +17,7 @@ internal class RateDialogRunnable(private val contentView: ThemeView) : Runnable
                 // open a second dialog.
                 AppState.rateDialogPending = false
                 // Records when the prompt was shown.
-                context.getSharedPreferences("temp_file", 0).edit().putLong("key_alert_mil", System.currentTimeMillis()).apply()
+                context.getSharedPreferences("temp_file", Context.MODE_PRIVATE).edit().putLong("key_alert_mil", System.currentTimeMillis()).apply()
                 AlertDialog.Builder(context)
                     .setTitle("How much do you rate?")
                     .setMessage("Please take a moment to rate this theme with your valuable feedback, It means alot to us.\n Thanks")
