@@ -34,7 +34,7 @@ internal class ThemeView(
         foreverList.adapter = foreverAdapter
         
         // Attach the snap helper to the full-screen preview list
-        val snapHelper = CenterSnapHelper()
+        val snapHelper = StartSnapHelper()
         val recyclerView = foreverList
         if (recyclerView != null) {
             snapHelper.recyclerContext = recyclerView.context

@@ -29,11 +29,11 @@ class RulesTest {
     fun snapViewIsTheNearestChildAndTheEarliestOnATie() {
         val list = horizontalList(5)
         list.scrollBy(170, 0) // children start at -70, 30, 130, ...
-        assertEquals(2, list.getChildAdapterPosition(CenterSnapHelper().findSnapView(list.layoutManager!!)!!))
+        assertEquals(2, list.getChildAdapterPosition(StartSnapHelper().findSnapView(list.layoutManager!!)!!))
         list.scrollBy(-20, 0) // children start at -50, 50, ...: a tie
-        assertEquals(1, list.getChildAdapterPosition(CenterSnapHelper().findSnapView(list.layoutManager!!)!!))
+        assertEquals(1, list.getChildAdapterPosition(StartSnapHelper().findSnapView(list.layoutManager!!)!!))
 
-        assertNull(CenterSnapHelper().findSnapView(horizontalList(0).layoutManager!!))
+        assertNull(StartSnapHelper().findSnapView(horizontalList(0).layoutManager!!))
     }
 
     /** A laid-out 300px list of 100px wide children. */

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.OrientationHelper
  * Snaps the child nearest the helper's reference point. Only index 0 of the distance array is
  * filled; index 1 stays 0.
  */
-internal class CenterSnapHelper : LinearSnapHelper() {
+internal class StartSnapHelper : LinearSnapHelper() {
     var pendingPosition: Int = 0
     var scroller: Scroller? = null
     var orientationHelper: OrientationHelper? = null
@@ -47,13 +47,13 @@ internal class CenterSnapHelper : LinearSnapHelper() {
         if (childCount == 0) return null
 
         var minDistance = Int.MAX_VALUE
-        val targetCenter = helper.startAfterPadding
+        val targetStart = helper.startAfterPadding
 
         if (childCount > 0) {
             for (i in 0 until childCount) {
                 val child = layoutManager.getChildAt(i)
-                val childCenter = helper.getDecoratedStart(child)
-                val distance = Math.abs(childCenter - targetCenter)
+                val childStart = helper.getDecoratedStart(child)
+                val distance = Math.abs(childStart - targetStart)
                 if (distance < minDistance) {
                     minDistance = distance
                     closestView = child
