@@ -1,7 +1,7 @@
 package app.theme.detail
 
 /**
- * Not fullSize, so the previews fill the screen height.
+ * Not inHeader, so the previews fill the screen height.
  */
 internal class ForeverAdapterProvider(private val contentView: ThemeView) : Function0<ScreenAdapter> {
     override fun invoke(): ScreenAdapter = ScreenAdapter(contentView, false)

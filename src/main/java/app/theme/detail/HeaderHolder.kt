@@ -18,7 +18,7 @@ internal class HeaderHolder(itemView: android.view.View, contentView: ThemeView)
 
     val screenList: RecyclerView = itemView.findViewById(R.id.screen_rv)
     /**
-     * A fullSize ScreenAdapter, so it shows the 242dp rounded cards.
+     * An inHeader ScreenAdapter, so it shows the 242dp rounded cards.
      */
     val screenAdapter: ScreenAdapter = ScreenAdapter(contentView)
 

@@ -12,12 +12,12 @@ import com.navi.nature.rainbow.R
 import jp.wasabeef.picasso.transformations.RoundedCornersTransformation
 
 /**
- * Shows the same three bundled preview images. With fullSize, each is a fixed 242dp tall card;
+ * Shows the same three bundled preview images. With inHeader, each is a fixed 242dp tall card;
  * otherwise it fills the screen height minus 32dp.
  */
 internal class ScreenAdapter(
     val contentView: ThemeView,
-    val fullSize: Boolean = true
+    val inHeader: Boolean = true
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
@@ -31,7 +31,7 @@ internal class ScreenAdapter(
         val screenViewHolder = ScreenViewHolder(view)
 
         val scr = view.findViewById<ImageView>(R.id.scr)
-        if (fullSize) {
+        if (inHeader) {
             val size = dpToPx(242)
             scr.layoutParams.height = size
             // Width keeps the 1:2.0277 image ratio; at 242px tall this gives 242 / 2.0277 = 119px
@@ -52,7 +52,7 @@ internal class ScreenAdapter(
         val screenViewHolder = holder as ScreenViewHolder
         val imageView = screenViewHolder.itemView.findViewById<ImageView>(R.id.scr)
 
-        if (fullSize) {
+        if (inHeader) {
             val request = Picasso.with(imageView.context)
                 .load("file:///android_asset/screen/screen_${position + 1}.webp")
             request.transform(RoundedCornersTransformation(dpToPx(15), 0))

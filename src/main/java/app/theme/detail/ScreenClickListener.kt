@@ -7,6 +7,6 @@ import android.view.View
  */
 internal class ScreenClickListener(private val adapter: ScreenAdapter, private val position: Int) : View.OnClickListener {
     override fun onClick(view: View) {
-        adapter.contentView.setForeverVisible(adapter.fullSize, position)
+        adapter.contentView.setForeverVisible(adapter.inHeader, position)
     }
 }
