@@ -36,13 +36,11 @@ internal class ContentAdapter(private val contentView: ThemeView) : RecyclerView
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val contentHolder = holder as ContentHolder
-        if (contentHolder is ImageTextHolder) {
+        if (holder is ImageTextHolder) {
             // Offset by one for the header row.
             val item = AppState.items[position - 1]
-            contentHolder.title.text = item.title
-            val imageView = contentHolder.image
-            val imageUrl = item.imageUrl
+            holder.title.text = item.title
+            val imageView = holder.image
             
             // Width is 0 before the first layout, so a freshly created cell keeps its XML height
             // until it is rebound. At 100px wide the height becomes 177px.
@@ -50,34 +48,32 @@ internal class ContentAdapter(private val contentView: ThemeView) : RecyclerView
                 imageView.layoutParams.height = (imageView.width * 1.775f).toInt()
             }
             
-            val request = Picasso.with(imageView.context)
-                .load(imageUrl)
-            request.transform(RoundedCornersTransformation(dpToPx(10), 0))
-            request.into(imageView, null)
+            Picasso.with(imageView.context)
+                .load(item.imageUrl)
+                .transform(RoundedCornersTransformation(dpToPx(10), 0))
+                .into(imageView, null)
 
-            contentHolder.itemView.setOnClickListener(ItemClickListener(item))
-        } else if (contentHolder is HeaderHolder) {
-            val activity = contentHolder.itemView.context.let {
-                if (it is Activity) it else null
-            }
+            holder.itemView.setOnClickListener(ItemClickListener(item))
+        } else if (holder is HeaderHolder) {
+            val activity = holder.itemView.context as? Activity
 
             if (activity != null) {
                 val packageName = AppState.packageName
                 // The empty check skips the install lookup before the package name is known.
                 val isInstalled = packageName.isNotEmpty() && isAppInstalled(activity, packageName)
                 if (isInstalled) {
-                    val applyButton = contentHolder.itemView.findViewById<android.widget.Button>(R.id.btn_apply)
+                    val applyButton = holder.itemView.findViewById<android.widget.Button>(R.id.btn_apply)
                     // The label is only set when the app is installed; it is never reset, so a
                     // recycled header keeps "Apply Theme".
                     applyButton.text = "Apply Theme"
                 }
             }
             // The header rebinds on every refresh, so the nested previews redraw with it.
-            contentHolder.screenAdapter.notifyDataSetChanged()
+            holder.screenAdapter.notifyDataSetChanged()
             
-            val downloadCountView = contentHolder.itemView.findViewById<android.widget.TextView>(R.id.txv_downloads)
+            val downloadCountView = holder.itemView.findViewById<android.widget.TextView>(R.id.txv_downloads)
             // Shows, for example, 500 as "500+".
-            downloadCountView.text = "${AppState.downloadCount}" + "+"
+            downloadCountView.text = "${AppState.downloadCount}+"
         }
     }
 }

@@ -3,6 +3,6 @@ package app.theme.detail
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Common base, so ContentAdapter can cast any holder before it checks the subtype.
+ * Common base of the header and grid holders.
  */
 open class ContentHolder(itemView: android.view.View) : RecyclerView.ViewHolder(itemView)
