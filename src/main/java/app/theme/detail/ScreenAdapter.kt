@@ -41,7 +41,7 @@ internal class ScreenAdapter(
             val displayMetrics = context.applicationContext.resources.displayMetrics
             // Uses the whole display height, so the image is sized against the screen and not
             // against the parent.
-            val height = ((1f * displayMetrics.heightPixels).toInt() - dpToPx(32))
+            val height = displayMetrics.heightPixels - dpToPx(32)
             scr.layoutParams.height = height
             scr.layoutParams.width = (height / 2.0277F).toInt()
         }
@@ -53,10 +53,10 @@ internal class ScreenAdapter(
         val imageView = screenViewHolder.itemView.findViewById<ImageView>(R.id.scr)
 
         if (inHeader) {
-            val request = Picasso.with(imageView.context)
+            Picasso.with(imageView.context)
                 .load("file:///android_asset/screen/screen_${position + 1}.webp")
-            request.transform(RoundedCornersTransformation(dpToPx(15), 0))
-            request.into(imageView, null)
+                .transform(RoundedCornersTransformation(dpToPx(15), 0))
+                .into(imageView, null)
         } else {
             Picasso.with(imageView.context)
                 .load("file:///android_asset/screen/screen_${position + 1}.webp")
