@@ -1,11 +1,10 @@
 package app.theme.detail
 
 // Orders content items newest first.
-internal class TimestampComparator<T> : Comparator<T> {
+internal class TimestampComparator : Comparator<ContentItem> {
     /**
-     * Arguments are swapped, so larger timestamps sort first. Any element that is not a
-     * ContentItem throws ClassCastException.
+     * Arguments are swapped, so larger timestamps sort first.
      */
-    override fun compare(o: T, o2: T): Int =
-        (o2 as ContentItem).timestamp.compareTo((o as ContentItem).timestamp)
+    override fun compare(o: ContentItem, o2: ContentItem): Int =
+        o2.timestamp.compareTo(o.timestamp)
 }
