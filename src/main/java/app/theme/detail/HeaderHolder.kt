@@ -31,12 +31,7 @@ internal class HeaderHolder(itemView: android.view.View, contentView: ThemeView)
 
         // Stays null if the view is not hosted directly in an Activity; MoreClickListener then
         // receives null.
-        var activity: Activity? = null
-        itemView.context.let {
-            if (it is Activity) {
-                activity = it
-            }
-        }
+        val activity = itemView.context as? Activity
 
         val shareTextView = itemView.findViewById<android.widget.TextView>(R.id.txv_share)
         shareTextView.setOnClickListener(ShareClickListener.INSTANCE)
