@@ -44,7 +44,7 @@ internal class ThemeView(
             snapHelper.recyclerContext = null
         }
 
-        // Attaches the helper by hand. It unhooks any earlier list, registers the helper's
+        // Attaches the helper: it unhooks any earlier list, registers the helper's
         // listener, then installs it as the fling listener.
         snapHelper.attachToRecyclerView(recyclerView)
 
